@@ -110,7 +110,7 @@ public class Main extends JFrame {
                 this.readPhrases, this.targetPhrases, this.replacementPhrases });
     }
 
-    protected void addMessageThrowable(Validator validator, final WebPage webPage, final Throwable t)
+    protected void addMessageThrowable(Validator validator, final WebPage webPage, final String uri, final Throwable t)
     {
         // The message text is the full stack trace of t, printed when toString is called.
         final ValidationMessage message = new ValidationMessage(validator, "ERROR", (WebElement) webPage, webPage,
@@ -125,7 +125,7 @@ public class Main extends JFrame {
                 return sw.toString();
             }
         };
-        this.messages.get(webPage.getURI()).add(message);
+        this.messages.computeIfAbsent(uri, k -> new LinkedList<ValidationMessage>()).add(message);
     }
 
     @SuppressWarnings("unchecked")
@@ -512,9 +512,9 @@ public class Main extends JFrame {
                 }
             }
         } catch (final Throwable t) {
-            // Any failure while parsing, fixing or writing a file is recorded as a message and
-            // does not stop the worker loop.
-            this.addMessageThrowable(null, null, t);
+            // Any failure while parsing, fixing or writing a file is recorded as a message under
+            // the file's path and does not stop the worker loop.
+            this.addMessageThrowable(null, null, file.getAbsolutePath(), t);
         }
     }
 
@@ -562,7 +562,7 @@ public class Main extends JFrame {
                     }
                 }
             } catch (final Throwable t) {
-                this.addMessageThrowable(validator, webPage, t);
+                this.addMessageThrowable(validator, webPage, webPage.getURI(), t);
             }
         }
         // Whatever System.out.toString() returns here is attached to this page as one extra ERROR

@@ -85,7 +85,8 @@ public class ArregloAnchoDatos implements ArregloFormulario {
 				// The height is one font height per line plus 2. For example, font 11 with alto 4
 				// gives 46 px.
 				datos.setH(fontSize * alto + 2);
-			} else {
+			} else if (alto != 0 || areaTexto.getH() == 0) {
+				// With alto already cleared to 0, a height set by an earlier fix stays.
 				areaTexto.setH(25);
 			}
 			// Clearing alto counts as a change even when W and H stay the same.
