@@ -17,7 +17,7 @@ public class ListaArchivos {
 	 * and their subfolders; null when the user cancels
 	 */
 	public static Collection<File> getLista(Class clase, String[] terminaciones) {
-		Preferences preferencias = Preferences.userNodeForPackage(clase).node(clase.getSimpleName());
+		Preferences preferencias = SwingUtils.getPreferencias(clase);
 		JFileChooser jfc = new JFileChooser(preferencias.get("carpeta", null));
 		jfc.setMultiSelectionEnabled(true);
 		jfc.setFileSelectionMode(JFileChooser.FILES_AND_DIRECTORIES);

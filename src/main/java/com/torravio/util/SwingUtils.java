@@ -12,8 +12,15 @@ import javax.swing.text.JTextComponent;
  */
 public class SwingUtils {
 
+	/**
+	 * @return the user's preferences kept for clase
+	 */
+	static Preferences getPreferencias(Class clase) {
+		return Preferences.userNodeForPackage(clase).node(clase.getSimpleName());
+	}
+
 	public static void save(Class clase, JComponent[] componentes) {
-		Preferences preferencias = Preferences.userNodeForPackage(clase).node(clase.getSimpleName());
+		Preferences preferencias = getPreferencias(clase);
 		for (JComponent componente : componentes) {
 			if (componente instanceof AbstractButton) {
 				preferencias.putBoolean(componente.getName(), ((AbstractButton) componente).isSelected());
@@ -24,7 +31,7 @@ public class SwingUtils {
 	}
 
 	public static void load(Class clase, JComponent[] componentes) {
-		Preferences preferencias = Preferences.userNodeForPackage(clase).node(clase.getSimpleName());
+		Preferences preferencias = getPreferencias(clase);
 		for (JComponent componente : componentes) {
 			if (componente instanceof AbstractButton) {
 				AbstractButton boton = (AbstractButton) componente;

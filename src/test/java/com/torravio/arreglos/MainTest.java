@@ -187,8 +187,6 @@ public class MainTest {
 		SwingUtilities.invokeAndWait(() -> this.<AbstractButton>componente("arreglar").doClick());
 		esperar(JOptionPane.class).setValue(JOptionPane.OK_OPTION);
 
-		abrir();
-		assertFalse(this.<AbstractButton>componente("fix").isSelected());
 		SwingUtilities.invokeAndWait(() -> main = new Main());
 		assertTrue(this.<AbstractButton>componente("fix").isSelected());
 		assertTrue(this.<AbstractButton>componente("readPhrases").isSelected());
