@@ -19,7 +19,7 @@ public class ValidationMessage {
 	/**
 	 * @param validator who found it, may be null
 	 * @param element where it stands, may be null; the text tells it
-	 * @param page the page, may be null; the report keys the message by it
+	 * @param page the page it is on, may be null
 	 */
 	public ValidationMessage(Validator validator, String text, WebElement element, WebPage page, Severity severity) {
 		this.validator = validator;
