@@ -19,7 +19,6 @@ import com.torravio.webpages.util.Validator;
 import com.torravio.webpages.util.validators.SpellValidator;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.PrintWriter;
@@ -52,7 +51,7 @@ import org.apache.commons.collections.CollectionUtils;
 import org.apache.commons.collections.Predicate;
 import org.apache.commons.collections.Transformer;
 import org.apache.commons.csv.CSVUtils;
-import org.apache.commons.io.IOUtils;
+import org.apache.commons.io.FileUtils;
 import org.apache.commons.lang.StringUtils;
 
 /**
@@ -433,7 +432,7 @@ public class Main extends JFrame {
             try {
                 File file;
                 file = File.createTempFile("arreglos", ".html");
-                IOUtils.write(report, new FileOutputStream(file), "UTF-8");
+                FileUtils.writeStringToFile(file, report, "UTF-8");
                 Servicios.abrirNavegador("file://" + file.getAbsolutePath());
             } catch (final IOException e) {
                 Debug.error(e);
@@ -442,7 +441,7 @@ public class Main extends JFrame {
         if (this.savePhrases.isSelected()) {
             try {
                 final File file = new File(this.targetPhrases.getText());
-                IOUtils.write(generatePhrasesCSV(), new FileOutputStream(file), "UTF-8");
+                FileUtils.writeStringToFile(file, generatePhrasesCSV(), "UTF-8");
             } catch (final IOException e) {
                 Debug.error(e);
             }
@@ -472,14 +471,14 @@ public class Main extends JFrame {
     private void initPhrases() {
         if (this.readPhrases.isSelected()) {
             try {
-                final String[][] parse = CSVUtils.parse(IOUtils.toString(new FileInputStream(
+                final String[][] parse = CSVUtils.parse(FileUtils.readFileToString(new File(
                         this.replacementPhrases.getText()), "UTF-8"));
                 for (final String[] s : parse) {
                     // Each row needs an integer in column 0 and the replacement text in column 1,
                     // the layout generatePhrasesCSV writes.
                     SpellValidator.addReplacement(Integer.parseInt(s[0]), s[1]);
                 }
-            } catch (final IOException e) {
+            } catch (final IOException | NumberFormatException e) {
                 Debug.error(e);
             }
         }
@@ -502,13 +501,15 @@ public class Main extends JFrame {
                 if (this.arreglar(formulario)) {
                     // Written as ISO-8859-1 bytes, and only when some selected arreglo reported a
                     // change.
-                    new FileOutputStream(file).write(formulario.toXml().getBytes("ISO-8859-1"));
+                    FileUtils.writeByteArrayToFile(file, formulario.toXml().getBytes("ISO-8859-1"));
                 }
             }
             else {
                 final WebPage webPage = WebPageXml.parse(file.getAbsolutePath());
                 if (this.arreglar(webPage)) {
-                    new SerializadorXml().serializar(webPage, new FileOutputStream(file));
+                    try (FileOutputStream out = new FileOutputStream(file)) {
+                        new SerializadorXml().serializar(webPage, out);
+                    }
                 }
             }
         } catch (final Throwable t) {
