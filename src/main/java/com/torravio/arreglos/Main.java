@@ -10,7 +10,6 @@ import com.torravio.util.Servicios;
 import com.torravio.util.SwingUtils;
 import com.torravio.util.ThreadPrintStream;
 import com.torravio.web.providers.HardDiskWebPageProvider;
-import com.torravio.webpages.WebElement;
 import com.torravio.webpages.WebPage;
 import com.torravio.webpages.WebPageXml;
 import com.torravio.webpages.util.ValidationMessage;
@@ -112,7 +111,7 @@ public class Main extends JFrame {
     protected void addMessageThrowable(Validator validator, final WebPage webPage, final String uri, final Throwable t)
     {
         // The message text is the full stack trace of t, printed when toString is called.
-        final ValidationMessage message = new ValidationMessage(validator, "ERROR", (WebElement) webPage, webPage,
+        final ValidationMessage message = new ValidationMessage(validator, "ERROR", webPage, webPage,
                 ValidationMessage.Severity.ERROR)
         {
 
@@ -184,7 +183,7 @@ public class Main extends JFrame {
 
         this.jPanel1.setBorder(javax.swing.BorderFactory.createTitledBorder(
                 javax.swing.BorderFactory.createEmptyBorder(1, 1, 1, 1), "Arreglos:", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION,
-                javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", 1, 12), javax.swing.UIManager.getDefaults().getColor(
+                javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", java.awt.Font.BOLD, 12), javax.swing.UIManager.getDefaults().getColor(
                         "Label.foreground")));
         this.jPanel1.setName("jPanel1"); // NOI18N
 
@@ -430,8 +429,7 @@ public class Main extends JFrame {
         final String report = ValidationUtils.generateReport(this.messages, this.fix.isSelected());
         if (this.generateHTMLReport.isSelected()) {
             try {
-                File file;
-                file = File.createTempFile("arreglos", ".html");
+                final File file = File.createTempFile("arreglos", ".html");
                 FileUtils.writeStringToFile(file, report, "UTF-8");
                 Servicios.abrirNavegador("file://" + file.getAbsolutePath());
             } catch (final IOException e) {
@@ -528,7 +526,7 @@ public class Main extends JFrame {
      */
     public boolean arreglar(final Formulario formulario) {
         boolean arreglado = false;
-        for (final ArregloFormulario arregloFormulario : this.<ArregloFormulario>get(ArregloFormulario.class)) {
+        for (final ArregloFormulario arregloFormulario : this.get(ArregloFormulario.class)) {
             // The non-short-circuit |= runs every selected arreglo, even after an earlier one has
             // already reported a change.
             arreglado |= arregloFormulario.arreglar(formulario);
@@ -548,7 +546,7 @@ public class Main extends JFrame {
         // Replaces any earlier entry for this URI with an empty list. addMessageThrowable and the
         // lines below call get() on this key, so the entry must exist before any validator runs.
         this.messages.put(webPage.getURI(), new LinkedList<ValidationMessage>());
-        for (final Validator validator : this.<Validator>get(Validator.class)) {
+        for (final Validator validator : this.get(Validator.class)) {
             try {
                 final Collection<ValidationMessage> msgs = validator.validate(webPage, ValidationUtils.getFullWebPage(webPage,
                         new HardDiskWebPageProvider()));
@@ -571,7 +569,7 @@ public class Main extends JFrame {
         final String output = System.out.toString();
         if (StringUtils.isNotBlank(output)) {
             // This message has no validator; its text is the captured output.
-            final ValidationMessage message = new ValidationMessage(null, "", (WebElement) webPage, webPage, ValidationMessage.Severity.ERROR) {
+            final ValidationMessage message = new ValidationMessage(null, "", webPage, webPage, ValidationMessage.Severity.ERROR) {
 
                 @Override
                 public String toString() {
