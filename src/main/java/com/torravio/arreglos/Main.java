@@ -469,12 +469,12 @@ public class Main extends JFrame {
     private void initPhrases() {
         if (this.readPhrases.isSelected()) {
             try {
-                final String[][] parse = CSVUtils.parse(FileUtils.readFileToString(new File(
+                final String[][] rows = CSVUtils.parse(FileUtils.readFileToString(new File(
                         this.replacementPhrases.getText()), "UTF-8"));
-                for (final String[] s : parse) {
+                for (final String[] row : rows) {
                     // Each row needs an integer in column 0 and the replacement text in column 1,
                     // the layout generatePhrasesCSV writes.
-                    SpellValidator.addReplacement(Integer.parseInt(s[0]), s[1]);
+                    SpellValidator.addReplacement(Integer.parseInt(row[0]), row[1]);
                 }
             } catch (final IOException | NumberFormatException e) {
                 Debug.error(e);
@@ -543,8 +543,8 @@ public class Main extends JFrame {
      */
     public boolean arreglar(final WebPage webPage) {
         boolean arreglado = false;
-        // Replaces any earlier entry for this URI with an empty list. addMessageThrowable and the
-        // lines below call get() on this key, so the entry must exist before any validator runs.
+        // Replaces any earlier entry for this URI with an empty list. The lines below call get()
+        // on this key, so the entry must exist before any validator runs.
         this.messages.put(webPage.getURI(), new LinkedList<ValidationMessage>());
         for (final Validator validator : this.get(Validator.class)) {
             try {
