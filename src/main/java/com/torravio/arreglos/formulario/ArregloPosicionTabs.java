@@ -14,13 +14,13 @@ public class ArregloPosicionTabs implements ArregloFormulario {
 	public boolean arreglar(Formulario f) {
 		boolean arreglado = false;
 		// obtengo lista con todos los ListaTabs del formulario
-        Iterator<ListaTabs> iLT = (Iterator<ListaTabs>)f.iterator(ListaTabs.class);
+		Iterator<ListaTabs> iLT = f.iterator(ListaTabs.class);
 		while (iLT.hasNext()) {
 			ListaTabs elementoLT = iLT.next();
 			arreglado |= arreglarPosicionLT(elementoLT);
 		}
 		// obtengo lista con todos los ListaForms del formulario
-	    Iterator<ListaForms> iLF = (Iterator<ListaForms>)f.iterator(ListaForms.class);
+		Iterator<ListaForms> iLF = f.iterator(ListaForms.class);
 		while (iLF.hasNext()) {
 			ListaForms elementoLF = iLF.next();
 			arreglado |= arreglarPosicionLF(elementoLF);
