@@ -1,6 +1,7 @@
 package com.torravio.arreglos.formulario;
 
 import com.TorraVio.xml.Formas.AreaTexto;
+import com.TorraVio.xml.Formas.Boton;
 import com.TorraVio.xml.Formas.Combo;
 import com.TorraVio.xml.Formas.Datos;
 import com.TorraVio.xml.Formas.Formulario;
@@ -18,10 +19,7 @@ public class ArregloAnchoDatos implements ArregloFormulario {
 	/**
 	 * The stylesheet is parsed once, when the class loads, and every call shares it.
 	 */
-	public static HojaDeEstilos hojaDeEstilos = null;
-	static {
-		hojaDeEstilos = ParserCSS.parse(Thread.currentThread().getContextClassLoader().getResource("com/torravio/web/css/estilo.css"));
-	}
+	public static HojaDeEstilos hojaDeEstilos = ParserCSS.parse(Thread.currentThread().getContextClassLoader().getResource("com/torravio/web/css/estilo.css"));
 
 	@Override
 	@SuppressWarnings("unchecked")
@@ -57,11 +55,11 @@ public class ArregloAnchoDatos implements ArregloFormulario {
 			datos.setW(0);
 		}
 		if (ancho == 0 && datos.getW() == 0) {
-			if (!datos.getClass().equals(com.TorraVio.xml.Formas.Boton.class) && !datos.getClass().equals(Combo.class)) {
+			if (!datos.getClass().equals(Boton.class) && !datos.getClass().equals(Combo.class)) {
 				// When no width is set at all, 20 characters are used.
 				ancho = 20;
 			} else {
-				com.TorraVio.xml.Formas.Boton boton = (com.TorraVio.xml.Formas.Boton) datos;
+				Boton boton = (Boton) datos;
 				// Número de caracteres del texto del botón
 				ancho = boton.getDatos().length();
 			}
